@@ -176,6 +176,7 @@ public class AIIBilingActivity extends Activity {
 													LinearLayout.LayoutParams.MATCH_PARENT, 4);
         llParams4.gravity = Gravity.CENTER;
         
+        float fRatio;
         LinearLayout f1 = new LinearLayout(this);
         f1.setLayoutParams(llParams2);
         f1.setOrientation(LinearLayout.VERTICAL); 
@@ -224,7 +225,7 @@ public class AIIBilingActivity extends Activity {
         	f122.addView(tLockVal);        	
 
 	        // scale factor relative to a 32px reference text size
-	        float fRatio = (float) tLockVal.getTextSize()/32;
+	        fRatio = (float) tLockVal.getTextSize()/32;
 	        
             LinearLayout f13 = new LinearLayout(this);
             f13.setLayoutParams(llParams25);

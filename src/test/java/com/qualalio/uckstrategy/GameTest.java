@@ -1,0 +1,95 @@
+package com.qualalio.uckstrategy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Launches the game as a fresh install and lets its own game thread drive the engine. Setup
+ * that the host lacks, and no more: media info for Robolectric's MediaPlayer, and /sdcard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+	protected ActivityController<JumpoverLotus> m_controller;
+	protected JumpoverLotus m_activity;
+	protected GameEngine m_pEngine;
+
+	@Before
+	public void freshInstall() {
+		new File("/sdcard").mkdirs();
+		new File("/sdcard/frog/setting.txt").delete();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+	}
+
+	@After
+	public void pauseGame() {
+		if (m_controller != null && !m_activity.isFinishing())
+			m_controller.pause();
+	}
+
+	/** Launches JumpoverLotus, pausing one launched before, and waits for the title's menu. */
+	protected void launchToTitle() {
+		pauseGame();
+		m_controller = Robolectric.buildActivity(JumpoverLotus.class).setup();
+		m_activity = m_controller.get();
+		m_pEngine = m_activity.m_pEngine;
+		waitForStatus(GameEngine.GMTITLE);
+	}
+
+	/** Runs the game until it settles in nStatus with no animation running. */
+	protected void waitForStatus(int nStatus) {
+		runUntil(() -> m_pEngine.m_nGameStatus == nStatus && !m_pEngine.m_pDisplay.m_bAnimating);
+	}
+
+	protected void runUntil(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("the game did not get there", System.currentTimeMillis() < deadline);
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	/** A finger down and up on the view's centre, then whatever that posted. */
+	protected void touch(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected AbsoluteLayout screen() {
+		return (AbsoluteLayout) m_activity.findViewById(R.id.FrameLayoutStart);
+	}
+
+	protected boolean onScreen(View v) {
+		return v != null && v.getParent() == screen();
+	}
+
+	protected String settingLine(int nLine) throws Exception {
+		return java.nio.file.Files.readAllLines(new File("/sdcard/frog/setting.txt").toPath()).get(nLine);
+	}
+}

@@ -1,0 +1,20 @@
+package com.qualalio.uckstrategy;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import zalvaLio.iButton;
+
+public class StartTest extends GameTest {
+	@Test
+	public void gameThreadBringsTheTitleMenu() {
+		launchToTitle();
+		assertEquals(1.0f, m_activity.m_fScaleX, 0);
+		int nButtons = 0;
+		for (int i = 0; i < screen().getChildCount(); i++)
+			if (screen().getChildAt(i) instanceof iButton && onScreen(screen().getChildAt(i)))
+				nButtons++;
+		assertEquals(3, nButtons);
+	}
+}
