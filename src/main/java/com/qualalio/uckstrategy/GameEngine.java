@@ -77,10 +77,12 @@ public class GameEngine {
 		if ( m_pData.isExist() == false ) {
 			m_bBGMOn = 1;
 			m_bSoundOn = 1;
+			saveData();
 		}else {
 			try {
 				m_pData.totalRead();
 				readData();
+				m_pDisplay.m_vwMainGame.initMainView(true);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -18,8 +18,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import views.ScoreView;
+import views.SettingView;
 
 /**
  * Launches the game as a fresh install and lets its own game thread drive the engine. Setup
@@ -30,23 +35,30 @@ public abstract class GameTest {
 	protected ActivityController<JumpoverLotus> m_controller;
 	protected JumpoverLotus m_activity;
 	protected GameEngine m_pEngine;
+	protected static final File SETTINGS = new File("/sdcard/frog/setting.txt");
 
 	@Before
 	public void freshInstall() {
 		new File("/sdcard").mkdirs();
-		new File("/sdcard/frog/setting.txt").delete();
+		SETTINGS.delete();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 	}
 
 	@After
-	public void pauseGame() {
+	public void stopGame() {
 		if (m_controller != null && !m_activity.isFinishing())
-			m_controller.pause();
+			pause();
+	}
+
+	/** Pauses the game, which writes setting.txt and stops the game thread. */
+	protected void pause() {
+		m_controller.pause();
+		m_controller = null;
 	}
 
 	/** Launches JumpoverLotus, pausing one launched before, and waits for the title's menu. */
 	protected void launchToTitle() {
-		pauseGame();
+		stopGame();
 		m_controller = Robolectric.buildActivity(JumpoverLotus.class).setup();
 		m_activity = m_controller.get();
 		m_pEngine = m_activity.m_pEngine;
@@ -89,7 +101,25 @@ public abstract class GameTest {
 		return v != null && v.getParent() == screen();
 	}
 
-	protected String settingLine(int nLine) throws Exception {
-		return java.nio.file.Files.readAllLines(new File("/sdcard/frog/setting.txt").toPath()).get(nLine);
+	protected boolean musicPlaying() {
+		return m_pEngine.m_Bgm != null && m_pEngine.m_Bgm.isPlaying();
+	}
+
+	protected SettingView settings() {
+		return m_pEngine.m_pDisplay.m_vwSettingView;
+	}
+
+	protected ScoreView album() {
+		return m_pEngine.m_pDisplay.m_vwAlbum;
+	}
+
+	/** Writes setting.txt as the game does, one save slot a line. */
+	protected void writeSettings(String... slots) throws IOException {
+		new File("/sdcard/frog").mkdirs();
+		Files.write(SETTINGS.toPath(), (String.join("\n", slots) + "\n").getBytes());
+	}
+
+	protected String settingLine(int nSlot) throws IOException {
+		return Files.readAllLines(SETTINGS.toPath()).get(nSlot);
 	}
 }

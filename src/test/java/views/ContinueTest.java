@@ -1,0 +1,34 @@
+package views;
+
+import static org.junit.Assert.assertTrue;
+
+import com.qualalio.uckstrategy.GameEngine;
+
+import org.junit.Test;
+
+public class ContinueTest extends BoardTest {
+	@Test
+	public void continueOpensTheSavedStage() {
+		launchToTitle();
+		startLevel(0);
+		play(WIN_0);
+		runUntil(() -> game().stage == 1);
+		waitForStatus(GameEngine.GMNORMAL);
+		m_activity.onBackPressed();
+		waitForStatus(GameEngine.GMTITLE);
+		touch(title().m_btnResume);
+		waitForStatus(GameEngine.GMNORMAL);
+		assertBoard(1);
+
+		// a new launch reads setting.txt; visiting the settings keeps the saved progress
+		launchToTitle();
+		assertTrue(musicPlaying());
+		touch(title().m_btnHelp);
+		waitForStatus(GameEngine.GMSETTING);
+		touch(settings().m_btnClose);
+		waitForStatus(GameEngine.GMTITLE);
+		touch(title().m_btnResume);
+		waitForStatus(GameEngine.GMNORMAL);
+		assertBoard(1);
+	}
+}
