@@ -75,7 +75,7 @@ public class iButton extends Button implements  View.OnTouchListener  {
 	
 	public void selectBackgroundImage(String imageName)
 	{
-		int resID = getResources().getIdentifier("com.frog.app:drawable/"+imageName.trim(), null, null);
+		int resID = getResources().getIdentifier("com.qualalio.uckstrategy:drawable/"+imageName.trim(), null, null);
 		
 	    setBackgroundDrawable(getResources().getDrawable(resID));
 	    frame_size_width = getResources().getDrawable(resID).getIntrinsicWidth();

@@ -56,7 +56,7 @@ public class iScrollView extends ScrollView {
 		// Only flag 0 takes the size from the drawable. Other values reuse the current frame size.
 		if(nFlag == 0)
 		{
-			int resID = getResources().getIdentifier("com.qualalio.uckstrategy:drawable//"+imageName.trim(), null, null);
+			int resID = getResources().getIdentifier("com.qualalio.uckstrategy:drawable/"+imageName.trim(), null, null);
 			
 			setBackgroundDrawable(getResources().getDrawable(resID));
 

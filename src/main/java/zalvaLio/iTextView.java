@@ -56,12 +56,13 @@ public class iTextView extends TextView {
 	
 	public void selectAlpha(float nAlpha)
 	{
-		
+		setAlpha(nAlpha);
 	}
 	
 	public void selectBackgroundColor(float nR, float nG, float nB, float nAlpha)
 	{
 		int col = Color.rgb((int)(nR*255), (int)(nG*255), (int)(nB*255));
+		this.setBackgroundColor(col);
 	}
 	
 	public void removeFromSuperview()
