@@ -11,7 +11,7 @@ import zalvaLio.iButton;
 import zalvaLio.iView;
 
 /**
- * Title screen: a background with a frog image, a title image, three menu buttons, a quit dialog
+ * Title screen: a background with a frog image, a title image, four menu buttons, a quit dialog
  * and a level picker. Each position is a base coordinate multiplied by the scale factors in
  * JumpoverLotus.g_ins.
  */
@@ -43,7 +43,7 @@ public class TitleView extends iView {
 
     /**
      * The menu buttons step 40 left and about 45 down each, giving a diagonal: (330,130),
-     * (290,179), (250,224).
+     * (290,179), (250,224), (210,264).
      */
     int BTN_POSX = 330;
 	int BTN_POSY = 130;
@@ -121,6 +121,16 @@ public class TitleView extends iView {
 				if(m_pEngine.m_nGameStatus == 10)
 					m_pEngine.eventProccess(2);
 			}});
+
+    	m_btnAlbum = new iButton(m_activity);
+    	m_btnAlbum.setImage("btn_album1", 0, BTN_WIDTH, BTN_HEIGHT);
+    	m_btnAlbum.setImage("btn_album2", 1, BTN_WIDTH, BTN_HEIGHT);
+    	m_btnAlbum.selectFrame(BTN_POSX3 * JumpoverLotus.g_ins.m_fScaleX, BTN_POSY3 * JumpoverLotus.g_ins.m_fScaleY, BTN_WIDTH * JumpoverLotus.g_ins.m_fScaleX, BTN_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
+    	m_btnAlbum.setOnClickListener(new OnClickListener(){
+			public void onClick(View v) {
+				if(m_pEngine.m_nGameStatus == 10)
+					m_pEngine.eventProccess(3);
+			}});
 	}
 	
 	public void addSubView() {
@@ -144,12 +154,14 @@ public class TitleView extends iView {
 		m_btnNewStart.addSubView();
     	m_btnResume.addSubView();
     	m_btnHelp.addSubView();
+    	m_btnAlbum.addSubView();
     	
-    	// Durations of 200, 600 and 1000 ms make the three buttons finish fading in one after
+    	// Durations of 200, 600, 1000 and 1400 ms make the four buttons finish fading in one after
     	// another.
     	m_animationMng.FadeAnimation(m_btnNewStart, 0.0f, 1.0f, 200, 0, 0, m_pEngine.m_pDisplay);
     	m_animationMng.FadeAnimation(m_btnResume, 0.0f, 1.0f, 600, 0, 0, m_pEngine.m_pDisplay);
     	m_animationMng.FadeAnimation(m_btnHelp, 0.0f, 1.0f, 1000, 0, 0, m_pEngine.m_pDisplay);
+    	m_animationMng.FadeAnimation(m_btnAlbum, 0.0f, 1.0f, 1400, 0, 0, m_pEngine.m_pDisplay);
     	m_pEngine.m_pDisplay.m_bAnimating = true;
 	}
 	
@@ -161,10 +173,12 @@ public class TitleView extends iView {
     	m_btnNewStart.addSubView();
     	m_btnResume.addSubView();
     	m_btnHelp.addSubView();
+    	m_btnAlbum.addSubView();
     	
     	m_animationMng.FadeAnimation(m_btnNewStart, 0.0f, 1.0f, 200, 0, 0, m_pEngine.m_pDisplay);
     	m_animationMng.FadeAnimation(m_btnResume, 0.0f, 1.0f, 600, 0, 0, m_pEngine.m_pDisplay);
     	m_animationMng.FadeAnimation(m_btnHelp, 0.0f, 1.0f, 1000, 0, 0, m_pEngine.m_pDisplay);
+    	m_animationMng.FadeAnimation(m_btnAlbum, 0.0f, 1.0f, 1400, 0, 0, m_pEngine.m_pDisplay);
     	m_pEngine.m_pDisplay.m_bAnimating = true;
     	
     	m_bEndFlag = false;
@@ -178,6 +192,7 @@ public class TitleView extends iView {
     		m_btnNewStart.removeFromSuperview();
             m_btnResume.removeFromSuperview();
             m_btnHelp.removeFromSuperview();
+            m_btnAlbum.removeFromSuperview();
     	   	
     	   	m_vwQuitText = new iView(m_activity);
         	m_vwQuitText.initWithImage("text_quit", 0);

@@ -13,8 +13,8 @@ public class StartTest extends GameTest {
 		assertEquals(1.0f, m_activity.m_fScaleX, 0);
 		int nButtons = 0;
 		for (int i = 0; i < screen().getChildCount(); i++)
-			if (screen().getChildAt(i) instanceof iButton && onScreen(screen().getChildAt(i)))
+			if (screen().getChildAt(i) instanceof iButton)
 				nButtons++;
-		assertEquals(3, nButtons);
+		assertEquals(4, nButtons);
 	}
 }

@@ -1,0 +1,34 @@
+package views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.qualalio.uckstrategy.GameEngine;
+import com.qualalio.uckstrategy.R;
+
+import org.junit.Test;
+
+public class AlbumTest extends BoardTest {
+	@Test
+	public void albumShowsTheClearedLevelsPictures() throws Exception {
+		writeSettings("0", "0", "1", "1", "1,0,0,0,0", "0");
+		launchToTitle();
+		touch(title().m_btnAlbum);
+		waitForStatus(GameEngine.GMALBUM);
+		ScoreView album = album();
+		for (int i = 0; i < 5; i++)
+			assertEquals(i == 0, album.m_arrThumb[i].isEnabled());
+
+		touch(album.m_arrThumb[0]);
+		assertTrue(onScreen(album.m_vwViewer));
+		assertEquals(R.drawable.thumb0, shadowOf(album.m_vwViewer.getDrawable()).getCreatedFromResId());
+		runUntil(() -> album.m_vwViewer.getWidth() == 480);
+		touch(album.m_vwViewer);
+		runUntil(() -> album.m_vwViewer.getImageAlpha() == 0);
+
+		touch(album.m_btnClose);
+		waitForStatus(GameEngine.GMTITLE);
+		assertTrue(onScreen(title().m_btnAlbum));
+	}
+}
