@@ -46,6 +46,15 @@ public abstract class BoardTest extends GameTest {
 			jump(cells[i], cells[i + 1]);
 	}
 
+	/** A new game's first stage, won, up to the second stage's board. */
+	protected void clearFirstStage() {
+		launchToTitle();
+		startLevel(0);
+		play(WIN_0);
+		runUntil(() -> game().stage == 1);
+		waitForStatus(GameEngine.GMNORMAL);
+	}
+
 	/** A stone view wherever g_data[nIndex] has a 1, the frog on its cell, the stage number. */
 	protected void assertBoard(int nIndex) {
 		String data = game().g_data[nIndex];

@@ -9,11 +9,7 @@ import org.junit.Test;
 public class ContinueTest extends BoardTest {
 	@Test
 	public void continueOpensTheSavedStage() {
-		launchToTitle();
-		startLevel(0);
-		play(WIN_0);
-		runUntil(() -> game().stage == 1);
-		waitForStatus(GameEngine.GMNORMAL);
+		clearFirstStage();
 		m_activity.onBackPressed();
 		waitForStatus(GameEngine.GMTITLE);
 		touch(title().m_btnResume);

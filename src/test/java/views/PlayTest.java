@@ -15,11 +15,7 @@ import org.junit.Test;
 public class PlayTest extends BoardTest {
 	@Test
 	public void clearingAStageBringsTheNextAndSavesIt() throws Exception {
-		launchToTitle();
-		startLevel(0);
-		play(WIN_0);
-		runUntil(() -> game().stage == 1);
-		waitForStatus(GameEngine.GMNORMAL);
+		clearFirstStage();
 		assertBoard(1);
 		pause();
 		assertEquals("1", settingLine(0));
