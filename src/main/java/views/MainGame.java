@@ -390,15 +390,16 @@ public class MainGame extends iView
 
 		if (nX == m_nPosX && nY == m_nPosY) return -1;
 		if (nX != m_nPosX && nY != m_nPosY) return -1;
+		if (m_arrInfo[nY][nX] <= 0) return -1;
 		
 		if (m_nDirection == 0 && nY > m_nPosY) return -1;
 		if (m_nDirection == 1 && nY < m_nPosY) return -1;
 		if (m_nDirection == 2 && nX > m_nPosX) return -1;
 		if (m_nDirection == 3 && nX < m_nPosX) return -1;
 
-		// Counts stones from the cell just past the frog through the target. Exactly one means
-		// nothing lies in between, provided the target itself holds a stone. For example, with the
-		// frog at x=2 and the target at x=5, cells 3 to 5 are checked.
+		// Counts stones from the cell just past the frog through the target. The target holds a
+		// stone, so exactly one means nothing lies in between. For example, with the frog at x=2
+		// and the target at x=5, cells 3 to 5 are checked.
 		int nSum = 0, i;
 		if (m_nPosX != nX) {
 			int nSmall, nLarge, nDir;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.qualalio.uckstrategy.GameEngine;
 import com.qualalio.uckstrategy.R;
 
@@ -24,7 +26,10 @@ public class AlbumTest extends BoardTest {
 		assertTrue(onScreen(album.m_vwViewer));
 		assertEquals(R.drawable.thumb0, shadowOf(album.m_vwViewer.getDrawable()).getCreatedFromResId());
 		runUntil(() -> album.m_vwViewer.getWidth() == 480);
-		touch(album.m_vwViewer);
+		// A finger where thumbnail 0 lies under the picture: the picture takes it and closes.
+		View thumb = album.m_arrThumb[0];
+		float x = thumb.getLeft() + thumb.getWidth() / 2f, y = thumb.getTop() + thumb.getHeight() / 2f;
+		touch(screen(), x, y);
 		runUntil(() -> album.m_vwViewer.getImageAlpha() == 0);
 
 		touch(album.m_btnClose);

@@ -43,6 +43,18 @@ public class PlayTest extends BoardTest {
 	}
 
 	@Test
+	public void theFrogNeverLandsWhereAStoneSank() {
+		launchToTitle();
+		startLevel(0);
+		play(new int[] {2,5, 5,5, 5,4, 5,3, 4,3, 4,6, 3,6, 3,3, 2,3});
+		jump(2, 5);		// the sunk stone's place, past the stone at (2,4)
+		assertEquals(2, game().m_nPosX);
+		assertEquals(3, game().m_nPosY);
+		jump(2, 4);
+		assertEquals(4, game().m_nPosY);
+	}
+
+	@Test
 	public void beingStuckFailsAndReplaysTheStage() {
 		launchToTitle();
 		startLevel(0);

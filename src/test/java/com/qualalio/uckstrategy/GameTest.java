@@ -85,9 +85,13 @@ public abstract class GameTest {
 
 	/** A finger down and up on the view's centre, then whatever that posted. */
 	protected void touch(View v) {
+		touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+	}
+
+	/** A finger down and up at (x, y) in v's own coordinates, then whatever that posted. */
+	protected void touch(View v, float x, float y) {
 		shadowOf(Looper.getMainLooper()).idle();
 		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
