@@ -581,9 +581,9 @@ public class MainGame extends iView
     }
     public int m_nGlobalLevel;
 	int getDataIndex() {
-		// Each level has ten stages in g_data, so level 2 stage 3 is entry 23. The result must
-		// index an existing entry.
-		return m_nGlobalLevel * 10 + stage;
+		// Each level has ten stages in g_data, so level 2 stage 3 is entry 23. Past the last
+		// entry it wraps to the first.
+		return (m_nGlobalLevel * 10 + stage) % g_data.length;
 	}
 	@Override
 	public void onAnimationEnd(Animation animation) {

@@ -34,7 +34,7 @@ public class MyImage {
 	
 	public void drawShadhowText(Canvas canvas , String str , int x , int y, int forcolor, int shcolor, Paint mPaint)
 	{
-		Paint paint = new Paint();
+		Paint paint = new Paint(mPaint);
 		
 		paint.setColor(shcolor);
 		// The shadow is drawn first, one pixel down and right, so the text drawn at (x,y) covers
@@ -79,10 +79,10 @@ public class MyImage {
 			int srcy, int srcw, int srch, int anchor, Paint mPaint) {
 		if(img!=null) 
 		{ 
-			Rect srcRt = new Rect(srcx, srcy, srcw, srch);
-			Rect dstRt = new Rect(x,y,srcw,srch);
 			x = x-(srcw>>1)*(anchor>>4);
 			y = y-(srch>>1)*(anchor &0x0F);
+			Rect srcRt = new Rect(srcx, srcy, srcx+srcw, srcy+srch);
+			Rect dstRt = new Rect(x,y,x+srcw,y+srch);
 			canvas.drawBitmap(img, srcRt, dstRt, mPaint);
 		}
 	}
@@ -153,7 +153,6 @@ public class MyImage {
 			{
 				aniFade.setRepeatMode(Animation.REVERSE);
 			}
-			aniFade.setAnimationListener(listener);
 			
 			
 			AnimationSet animationSet = new AnimationSet(true);
@@ -188,7 +187,6 @@ public class MyImage {
 				ani.setInterpolator(AnimationUtils.loadInterpolator(activity, android.R.anim.bounce_interpolator));
 			}
 			
-			ani.setAnimationListener(listener);
 			view.setAnimation(ani);
 			
 			
@@ -217,7 +215,6 @@ public class MyImage {
 		scale.setDuration(nDur);
 		// The scale waits 500 ms before it starts.
 		scale.setStartOffset(500);
-		scale.setAnimationListener(listener);
 		
 		animationSet.addAnimation(scale);
 		animationSet.setDuration(nDur);
@@ -236,7 +233,6 @@ public class MyImage {
 		scale.setFillAfter(true);
 		scale.setDuration(nDur);
 		scale.setStartOffset(500);
-		scale.setAnimationListener(listener);
 		
 		animationSet.addAnimation(scale);
 		animationSet.setDuration(nDur);
@@ -290,7 +286,7 @@ public class MyImage {
 			ani.setRepeatMode(Animation.REVERSE);
 			
 			ani.setAnimationListener(listener);
-			view.setAnimation(ani);
+			view.startAnimation(ani);
 		}
 	}
 	

@@ -105,6 +105,7 @@ public  class  iView extends ImageView
 			data = new byte[lenghtOfFile + 10];
 			try {
 				is.read(data);
+				is.close();
 			} catch (IOException e) {
 			}
 			
@@ -320,12 +321,13 @@ public  class  iView extends ImageView
 	}
 	
 	/**
-	 * The thread exits after its current sleep. Clearing the reference stops onDraw from drawing
-	 * frames.
+	 * The thread is interrupted, so it exits at once. Clearing the reference stops onDraw from
+	 * drawing frames.
 	 */
 	public void stopAnimating()
 	{
 		m_bIsThread = false;
+		if (m_animationThread != null) m_animationThread.interrupt();
 		m_animationThread = null;
 		
 	}

@@ -86,4 +86,14 @@ public class PlayTest extends BoardTest {
 		assertEquals(1, game().m_nGlobalLevel);
 		assertEquals(0, game().stage);
 	}
+
+	@Test
+	public void theLastBoardIsFollowedByTheFirst() throws Exception {
+		writeSettings("3", "9", "1", "1", "1,1,1,1,1", "0");	// one past g_data's 93 boards
+		launchToTitle();
+		touch(title().m_btnResume);
+		waitForStatus(GameEngine.GMNORMAL);
+		assertEquals(game().g_data[0].charAt(64) - '0', game().m_nPosX);
+		assertEquals(game().g_data[0].charAt(65) - '0', game().m_nPosY);
+	}
 }

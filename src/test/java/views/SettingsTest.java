@@ -3,10 +3,14 @@ package views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import com.qualalio.uckstrategy.GameEngine;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class SettingsTest extends BoardTest {
 	@Test
@@ -17,8 +21,10 @@ public class SettingsTest extends BoardTest {
 		SettingView panel = settings();
 		assertFalse(panel.m_bgmOn.isEnabled());	// selected
 
+		MediaPlayer music = music();
 		touch(panel.m_bgmOff);
 		assertFalse(musicPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());	// released
 		assertEquals("0", settingLine(2));
 		touch(panel.m_bgmOn);
 		assertTrue(musicPlaying());

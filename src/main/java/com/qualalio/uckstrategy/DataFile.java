@@ -169,9 +169,9 @@ public class DataFile {
 		File temp = new File(m_pEngine.m_strRootPath + "readdata.txt");
 		if (temp.exists() ) {
 			FileInputStream inputStream = new FileInputStream(temp);
-			inputStream.read(tempByte);
+			int numread = inputStream.read(tempByte);
 			inputStream.close();
-			if (tempByte.length <100)
+			if (numread <100)
 				tempByte = new byte[50000];
 		}
 		return tempByte;

@@ -361,7 +361,7 @@ public class GameEngine {
 
 	/** 배경 background음악을 정지시키는 함수 */
 	public void stopBGM() throws IllegalStateException, IOException {
-		if( m_Bgm != null) m_Bgm.stop();
+		if( m_Bgm != null) { m_Bgm.stop(); m_Bgm.release(); }
 		m_Bgm = null;
 	}
 

@@ -159,6 +159,7 @@ public class JumpoverLotus extends Activity {
 
 	public void onPause() {
 		m_bIsThread = false;
+		basicThread.interrupt();
 		super.onPause();		
 		try {
 			m_pEngine.pauseBGM();

@@ -3,6 +3,7 @@ package com.qualalio.uckstrategy;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -105,8 +106,12 @@ public abstract class GameTest {
 		return v != null && v.getParent() == screen();
 	}
 
+	protected MediaPlayer music() {
+		return m_pEngine.m_Bgm;
+	}
+
 	protected boolean musicPlaying() {
-		return m_pEngine.m_Bgm != null && m_pEngine.m_Bgm.isPlaying();
+		return music() != null && music().isPlaying();
 	}
 
 	protected SettingView settings() {

@@ -1,6 +1,7 @@
 package com.qualalio.uckstrategy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -16,5 +17,14 @@ public class StartTest extends GameTest {
 			if (screen().getChildAt(i) instanceof iButton)
 				nButtons++;
 		assertEquals(4, nButtons);
+	}
+
+	@Test
+	public void aQuickPauseAndResumeLeavesOneGameThread() throws Exception {
+		launchToTitle();
+		Thread old = m_activity.basicThread;
+		m_controller.pause().resume();
+		old.join(1000);
+		assertFalse(old.isAlive());
 	}
 }
