@@ -114,7 +114,7 @@ public class MainGame extends iView
         
 		this.removeFromSuperview();
 		this.initWithImage("bg_back", 0);
-		this.setId(15);
+		this.setId(GameEngine.WIN_NORMAL);
 		this.addSubView();
 
 		m_animationMng.FadeAnimation(this, 
@@ -128,7 +128,7 @@ public class MainGame extends iView
 		   		 		   	  206 * JumpoverLotus.g_ins.m_fScaleY, 
 		   		 		   	  480 * JumpoverLotus.g_ins.m_fScaleX, 
 		   		 		   	  115 * JumpoverLotus.g_ins.m_fScaleY);
-		m_vwGrass.setId(90);
+		m_vwGrass.setId(GameEngine.WIN_GRASS);
 		m_vwGrass.addSubView();
 
 		m_animationMng.FadeAnimation(m_vwGrass, 
@@ -145,7 +145,7 @@ public class MainGame extends iView
 							 (STONE_POSY+m_nPosY*STONE_LONG_HEIGHT-32) * JumpoverLotus.g_ins.m_fScaleY, 
                              FROG_WIDTH * JumpoverLotus.g_ins.m_fScaleX,
                              FROG_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
-		m_vwFrog.setId(85);
+		m_vwFrog.setId(GameEngine.WIN_FROG);
 		m_pEngine.m_pDisplay.insertView(m_vwFrog);
 
 		m_animationMng.FadeAnimation(m_vwFrog, 
@@ -159,7 +159,7 @@ public class MainGame extends iView
        	m_vwStage.setTextSize (22 * JumpoverLotus.g_ins.m_fScaleY);
       	m_vwStage.setTypeface (Typeface.create(Typeface.SERIF, Typeface.ITALIC));
      	m_vwStage.setTextColor (Color.WHITE);
-     	m_vwStage.setId(86);
+     	m_vwStage.setId(GameEngine.WIN_STAGE);
      	// Stage 10 shows two digits, so its frame shifts 6 units left.
      	if (stage == 9)
      		m_vwStage.selectFrame(431 * JumpoverLotus.g_ins.m_fScaleX,
@@ -239,7 +239,7 @@ public class MainGame extends iView
 					 		   	  30 * JumpoverLotus.g_ins.m_fScaleX, 
 					 		   	  30 * JumpoverLotus.g_ins.m_fScaleY);
 			m_vwDebug.setOnTouchListener(this);
-			m_vwDebug.setId(110);
+			m_vwDebug.setId(GameEngine.WIN_DEBUG);
 			m_vwDebug.addSubView();
 		}
 	}	
@@ -457,7 +457,7 @@ public class MainGame extends iView
 			case MotionEvent.ACTION_DOWN:
 				// A tap on the debug view within 100 polls of the previous tap arms a one-stage
 				// skip. The first tap also arms it, since the count starts at 0.
-				if (v.getId() == 110) {
+				if (v.getId() == GameEngine.WIN_DEBUG) {
 					if (m_nDebugCount < 100)
 						m_bAllowSkip = true;
 					m_nDebugCount = 0;

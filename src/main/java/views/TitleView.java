@@ -93,9 +93,9 @@ public class TitleView extends iView {
     	m_btnNewStart.selectFrame(BTN_POSX * JumpoverLotus.g_ins.m_fScaleX, BTN_POSY * JumpoverLotus.g_ins.m_fScaleY, BTN_WIDTH * JumpoverLotus.g_ins.m_fScaleX, BTN_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
     	m_btnNewStart.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				// Taps reach the engine only while m_nGameStatus is 10. The interstitial below is
+				// Taps reach the engine only while m_nGameStatus is GMTITLE. The interstitial below is
 				// shown whatever the status.
-				if(m_pEngine.m_nGameStatus == 10)
+				if(m_pEngine.m_nGameStatus == GameEngine.GMTITLE)
 					m_pEngine.eventProccess(0);
 			    ((JumpoverLotus) getContext()).showInterstitial();
 			}});
@@ -106,7 +106,7 @@ public class TitleView extends iView {
     	m_btnResume.selectFrame(BTN_POSX1 * JumpoverLotus.g_ins.m_fScaleX, BTN_POSY1 * JumpoverLotus.g_ins.m_fScaleY, BTN_WIDTH * JumpoverLotus.g_ins.m_fScaleX, BTN_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
     	m_btnResume.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				if(m_pEngine.m_nGameStatus == 10)
+				if(m_pEngine.m_nGameStatus == GameEngine.GMTITLE)
 					m_pEngine.eventProccess(1);
 			    ((JumpoverLotus) getContext()).showInterstitial();
 			}});
@@ -118,7 +118,7 @@ public class TitleView extends iView {
     	m_btnHelp.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 				// Unlike the two buttons above, this one shows no interstitial.
-				if(m_pEngine.m_nGameStatus == 10)
+				if(m_pEngine.m_nGameStatus == GameEngine.GMTITLE)
 					m_pEngine.eventProccess(2);
 			}});
 
@@ -128,7 +128,7 @@ public class TitleView extends iView {
     	m_btnAlbum.selectFrame(BTN_POSX3 * JumpoverLotus.g_ins.m_fScaleX, BTN_POSY3 * JumpoverLotus.g_ins.m_fScaleY, BTN_WIDTH * JumpoverLotus.g_ins.m_fScaleX, BTN_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
     	m_btnAlbum.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				if(m_pEngine.m_nGameStatus == 10)
+				if(m_pEngine.m_nGameStatus == GameEngine.GMTITLE)
 					m_pEngine.eventProccess(3);
 			}});
 	}

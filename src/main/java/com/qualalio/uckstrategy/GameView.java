@@ -52,7 +52,7 @@ public class GameView implements Animation.AnimationListener {
 		
 		iView tempView = new iView(m_activity);
 		tempView.initWithImage(strImage, 0);
-		tempView.setId(3);
+		tempView.setId(GameEngine.VWLOGO);
 		tempView.addSubView();
 		m_animationManager.FadeAnimation( tempView, 0f,1f,2000,0,0,this );
 		

@@ -172,11 +172,11 @@ public class JumpoverLotus extends Activity {
 	public void onBackPressed() {
 		if(!m_pEngine.m_pDisplay.m_bAnimating)
 		{	
-			if(m_pEngine.m_nGameStatus == 11)
+			if(m_pEngine.m_nGameStatus == GameEngine.GMNORMAL)
 			{
 				m_pEngine.m_nFadeStatus = 4;
 				m_pEngine.m_pDisplay.showFade();
-				m_pEngine.setGameStatus(7);
+				m_pEngine.setGameStatus(GameEngine.GMFADE);
 				m_pEngine.saveData();
 				try {
 					m_pEngine.m_pData.totalWrite();
@@ -184,21 +184,21 @@ public class JumpoverLotus extends Activity {
 					e.printStackTrace();
 				}
 			}
-			if(m_pEngine.m_nGameStatus == 10)
+			if(m_pEngine.m_nGameStatus == GameEngine.GMTITLE)
 			{
 				m_pEngine.m_pDisplay.m_vwTitle.addSubView3();
 			}
-			if(m_pEngine.m_nGameStatus == 17)
+			if(m_pEngine.m_nGameStatus == GameEngine.GMLEVEL)
 			{
-				m_pEngine.m_nGameStatus = 10;
+				m_pEngine.m_nGameStatus = GameEngine.GMTITLE;
 				m_pEngine.m_pDisplay.m_vwTitle.removeLevelView();
 			}
-			if(m_pEngine.m_nGameStatus == 12)
+			if(m_pEngine.m_nGameStatus == GameEngine.GMSETTING)
 			{
 				m_pEngine.eventProccess(5);
 			}
 
-			if(m_pEngine.m_nGameStatus == 14)
+			if(m_pEngine.m_nGameStatus == GameEngine.GMALBUM)
 			{
 				m_pEngine.eventProccess(5);
 			}
