@@ -47,7 +47,7 @@ public class MainGame extends iView
 	iView		m_vwGrass;
 	iView		m_vwFrog;
 	iTextView	m_vwStage;
-	iView		m_vwStons[][] = new iView[STONE_NUM_Y][STONE_NUM_X];
+	iView		m_vwStones[][] = new iView[STONE_NUM_Y][STONE_NUM_X];
 	iView       m_vwWave0, m_vwWave1;
 	int			m_arrInfo[][] = new int[STONE_NUM_Y][STONE_NUM_X];
 	boolean 	m_bAnimating = false;
@@ -212,20 +212,20 @@ public class MainGame extends iView
 						nRand = (int)(Math.random()*1000 + System.currentTimeMillis()%1000f) % 4;
 						break;						
 					}
-					m_vwStons[i][j] = new iView(m_activity);
-					m_vwStons[i][j].initWithImage("stone"+nRand, 0);
-					m_vwStons[i][j].setOnTouchListener(this);
+					m_vwStones[i][j] = new iView(m_activity);
+					m_vwStones[i][j].initWithImage("stone"+nRand, 0);
+					m_vwStones[i][j].setOnTouchListener(this);
 					// Ids run from 18 to 81 across the 8x8 grid. They must stay clear of 85, 86,
 					// 90 and 110, which other views use, because onTouch recovers the cell from
 					// the id.
-					m_vwStons[i][j].setId(18+8*i+j);
-					m_vwStons[i][j].selectFrame((STONE_POSX+STONE_LONG_WIDTH*j) * JumpoverLotus.g_ins.m_fScaleX,
+					m_vwStones[i][j].setId(18+8*i+j);
+					m_vwStones[i][j].selectFrame((STONE_POSX+STONE_LONG_WIDTH*j) * JumpoverLotus.g_ins.m_fScaleX,
 												(STONE_POSY+STONE_LONG_HEIGHT*i) * JumpoverLotus.g_ins.m_fScaleY,
 												STONE_WIDTH * JumpoverLotus.g_ins.m_fScaleX, 
 												STONE_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
-					m_pEngine.m_pDisplay.insertView(m_vwStons[i][j]);
+					m_pEngine.m_pDisplay.insertView(m_vwStones[i][j]);
 			
-					m_animationMng.FadeAnimation(m_vwStons[i][j], 0.0f, 1.0f, 1000,
+					m_animationMng.FadeAnimation(m_vwStones[i][j], 0.0f, 1.0f, 1000,
 												 0, 0, m_pEngine.m_pDisplay);
 				}
 			}
@@ -269,9 +269,9 @@ public class MainGame extends iView
 		
 		for(int i=0;i<this.STONE_NUM_Y;i++)
 			for(int j=0;j<this.STONE_NUM_X;j++) {
-				if (m_arrInfo[i][j] > 0 && m_vwStons[i][j] != null)
-					m_vwStons[i][j].removeFromSuperview();
-				m_vwStons[i][j] = null;
+				if (m_arrInfo[i][j] > 0 && m_vwStones[i][j] != null)
+					m_vwStones[i][j].removeFromSuperview();
+				m_vwStones[i][j] = null;
 			}
 		if (mAnimation != null) mAnimation.stop();
 		if (mAnimationWave0 != null) mAnimationWave0.stop();
@@ -533,33 +533,33 @@ public class MainGame extends iView
 		int centery = m_vwFrog.frame_center_y;	
 		// Cells travelled. Only one axis differs, so this is the jump length. The sprite and the
 		// move both last 150 ms per cell, so 3 cells take 450 ms.
-		int fDuration = Math.abs(nX0-nX1)+Math.abs(nY0-nY1);
+		int nLength = Math.abs(nX0-nX1)+Math.abs(nY0-nY1);
 		m_vwFrog.initWithImage("alpha", 0);
 		m_vwFrog.setCenter(centerx, centery);			
 		// getWaitIconFrames also stores the drawable in mAnimation, which the next lines restart.
-		m_vwFrog.setBackgroundDrawable(getWaitIconFrames(m_nDirection, fDuration));
+		m_vwFrog.setBackgroundDrawable(getWaitIconFrames(m_nDirection, nLength));
 		mAnimation.stop();
 		mAnimation.start();
 		// The frog is placed on the landing stone at once. The translation starts from the
 		// old-minus-new offset, so the frog appears to fly from the old stone to the new one. The
 		// 13 units lift it onto the stone.
-		m_vwFrog.setCenter(m_vwStons[m_nPosY][m_nPosX].frame_center_x, m_vwStons[m_nPosY][m_nPosX].frame_center_y - 13*JumpoverLotus.g_ins.m_fScaleY);			
-		m_animationMng.TransAnimation(m_activity, m_vwFrog, 0, this, STONE_LONG_WIDTH*(nX0-nX1)*JumpoverLotus.g_ins.m_fScaleX, 0, STONE_LONG_HEIGHT*(nY0-nY1)*JumpoverLotus.g_ins.m_fScaleY, 0, fDuration * 150);
+		m_vwFrog.setCenter(m_vwStones[m_nPosY][m_nPosX].frame_center_x, m_vwStones[m_nPosY][m_nPosX].frame_center_y - 13*JumpoverLotus.g_ins.m_fScaleY);			
+		m_animationMng.TransAnimation(m_activity, m_vwFrog, 0, this, STONE_LONG_WIDTH*(nX0-nX1)*JumpoverLotus.g_ins.m_fScaleX, 0, STONE_LONG_HEIGHT*(nY0-nY1)*JumpoverLotus.g_ins.m_fScaleY, 0, nLength * 150);
 		m_bAnimating = true;
 		
 		// stop() first, so start() replays the one-shot animation from its first frame.
 		mAnimationWave0.stop();
 		// Wave 0 ripples on the stone left behind. Wave 1 ripples on the landing stone when the
 		// move ends, in onAnimationEnd.
-		m_vwWave0.setCenter(m_vwStons[nY0][nX0].frame_center_x, m_vwStons[nY0][nX0].frame_center_y);
+		m_vwWave0.setCenter(m_vwStones[nY0][nX0].frame_center_x, m_vwStones[nY0][nX0].frame_center_y);
 		mAnimationWave0.start();
     }
     
     void deleteInfo(int nX, int nY) {
     	m_arrInfo[nY][nX] = 0;
-    	if (m_vwStons[nY][nX] != null) {
+    	if (m_vwStones[nY][nX] != null) {
     		m_pEngine.m_pDisplay.m_bAnimating = true;
-    		m_animationMng.ScaleAnimation(m_vwStons[nY][nX], 1f, 0f, 1f, 0f, 500, m_pEngine.m_pDisplay);
+    		m_animationMng.ScaleAnimation(m_vwStones[nY][nX], 1f, 0f, 1f, 0f, 500, m_pEngine.m_pDisplay);
     	}
     }
     
@@ -589,7 +589,7 @@ public class MainGame extends iView
 	public void onAnimationEnd(Animation animation) {
 		m_bAnimating = false;
 		mAnimationWave1.stop();
-		m_vwWave1.setCenter(m_vwStons[m_nPosY][m_nPosX].frame_center_x, m_vwStons[m_nPosY][m_nPosX].frame_center_y);
+		m_vwWave1.setCenter(m_vwStones[m_nPosY][m_nPosX].frame_center_x, m_vwStones[m_nPosY][m_nPosX].frame_center_y);
 		mAnimationWave1.start();
 		this.m_pEngine.playSound("eff_end", 100);
 	}

@@ -87,7 +87,7 @@ public class ScoreView extends iView implements View.OnTouchListener, Animation.
 		m_btnClose.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v) 
             {
-            	m_pEngine.eventProccess(5);
+            	m_pEngine.eventProcess(5);
             }
 		});
 

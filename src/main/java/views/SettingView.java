@@ -75,7 +75,7 @@ public class SettingView  extends iView{
             public void onClick(View v) {
                 // The engine is told first, then the pair is flipped so exactly one button stays
                 // in frame 2.
-                m_pEngine.eventProccess(1);
+                m_pEngine.eventProcess(1);
                 m_bgmOn.setEnable(2);
                 m_bgmOff.setEnable(0);
             }
@@ -94,7 +94,7 @@ public class SettingView  extends iView{
         m_bgmOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_pEngine.eventProccess(2);
+                m_pEngine.eventProcess(2);
                 m_bgmOff.setEnable(2);
                 m_bgmOn.setEnable(0);
             }
@@ -115,7 +115,7 @@ public class SettingView  extends iView{
         m_soundOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_pEngine.eventProccess(3);
+                m_pEngine.eventProcess(3);
                 m_soundOn.setEnable(2);
                 m_soundOff.setEnable(0);
 
@@ -135,7 +135,7 @@ public class SettingView  extends iView{
         m_soundOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_pEngine.eventProccess(4);
+                m_pEngine.eventProcess(4);
                 m_soundOff.setEnable(2);
                 m_soundOn.setEnable(0);
             }
@@ -153,7 +153,7 @@ public class SettingView  extends iView{
         m_btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_pEngine.eventProccess(5);
+                m_pEngine.eventProcess(5);
             }
         });
     }

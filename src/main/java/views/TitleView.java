@@ -18,16 +18,16 @@ import zalvaLio.iView;
 public class TitleView extends iView {
 	GameEngine m_pEngine;
 
-	iView		m_vwTema;
+	iView		m_vwTitleText;
 	iView		m_vwLevel;
 	
 	iView		m_vwQuitText;
 	iView		m_vwFrog;
-	iView		m_vwPurchse;
+	iView		m_vwPurchase;
 	
     iButton m_btnNewStart;
     iButton m_btnResume;
-    iButton m_btnHelp;
+    iButton m_btnSetting;
     iButton m_btnPurchase;
     iButton m_btnAlbum;
     
@@ -81,9 +81,9 @@ public class TitleView extends iView {
         m_vwFrog = new iView(m_activity);
         m_vwFrog.initWithImage("title_frog", 0);
         
-		m_vwTema = new iView(m_activity);
-		m_vwTema.initWithImage("title_text", 0);
-		m_vwTema.selectFrame(240 * JumpoverLotus.g_ins.m_fScaleX, 30 * JumpoverLotus.g_ins.m_fScaleY, 224 * JumpoverLotus.g_ins.m_fScaleX, 76 * JumpoverLotus.g_ins.m_fScaleY);
+		m_vwTitleText = new iView(m_activity);
+		m_vwTitleText.initWithImage("title_text", 0);
+		m_vwTitleText.selectFrame(240 * JumpoverLotus.g_ins.m_fScaleX, 30 * JumpoverLotus.g_ins.m_fScaleY, 224 * JumpoverLotus.g_ins.m_fScaleX, 76 * JumpoverLotus.g_ins.m_fScaleY);
 
     	m_btnNewStart = new iButton(m_activity);
     	m_btnNewStart.setImage("btn_start1", 0, BTN_WIDTH, BTN_HEIGHT);
@@ -96,7 +96,7 @@ public class TitleView extends iView {
 				// Taps reach the engine only while m_nGameStatus is GMTITLE. The interstitial below is
 				// shown whatever the status.
 				if(m_pEngine.m_nGameStatus == GameEngine.GMTITLE)
-					m_pEngine.eventProccess(0);
+					m_pEngine.eventProcess(0);
 			    ((JumpoverLotus) getContext()).showInterstitial();
 			}});
     	
@@ -107,19 +107,19 @@ public class TitleView extends iView {
     	m_btnResume.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 				if(m_pEngine.m_nGameStatus == GameEngine.GMTITLE)
-					m_pEngine.eventProccess(1);
+					m_pEngine.eventProcess(1);
 			    ((JumpoverLotus) getContext()).showInterstitial();
 			}});
 
-    	m_btnHelp = new iButton(m_activity);
-    	m_btnHelp.setImage("btn_setting1", 0, BTN_WIDTH, BTN_HEIGHT);
-    	m_btnHelp.setImage("btn_setting2", 1, BTN_WIDTH, BTN_HEIGHT);
-    	m_btnHelp.selectFrame(BTN_POSX2 * JumpoverLotus.g_ins.m_fScaleX, BTN_POSY2 * JumpoverLotus.g_ins.m_fScaleY, BTN_WIDTH * JumpoverLotus.g_ins.m_fScaleX, BTN_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
-    	m_btnHelp.setOnClickListener(new OnClickListener(){
+    	m_btnSetting = new iButton(m_activity);
+    	m_btnSetting.setImage("btn_setting1", 0, BTN_WIDTH, BTN_HEIGHT);
+    	m_btnSetting.setImage("btn_setting2", 1, BTN_WIDTH, BTN_HEIGHT);
+    	m_btnSetting.selectFrame(BTN_POSX2 * JumpoverLotus.g_ins.m_fScaleX, BTN_POSY2 * JumpoverLotus.g_ins.m_fScaleY, BTN_WIDTH * JumpoverLotus.g_ins.m_fScaleX, BTN_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
+    	m_btnSetting.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 				// Unlike the two buttons above, this one shows no interstitial.
 				if(m_pEngine.m_nGameStatus == GameEngine.GMTITLE)
-					m_pEngine.eventProccess(2);
+					m_pEngine.eventProcess(2);
 			}});
 
     	m_btnAlbum = new iButton(m_activity);
@@ -129,7 +129,7 @@ public class TitleView extends iView {
     	m_btnAlbum.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 				if(m_pEngine.m_nGameStatus == GameEngine.GMTITLE)
-					m_pEngine.eventProccess(3);
+					m_pEngine.eventProcess(3);
 			}});
 	}
 	
@@ -148,19 +148,19 @@ public class TitleView extends iView {
 	}
 	
 	public void addSubView2() {
-		m_vwTema.addSubView();
-		m_animationMng.TransAnimation(m_activity, m_vwTema, 0, m_pEngine.m_pDisplay, 0.0f, 0.0f, -100.0f * JumpoverLotus.g_ins.m_fScaleY, 0.0f, 300);
+		m_vwTitleText.addSubView();
+		m_animationMng.TransAnimation(m_activity, m_vwTitleText, 0, m_pEngine.m_pDisplay, 0.0f, 0.0f, -100.0f * JumpoverLotus.g_ins.m_fScaleY, 0.0f, 300);
 		
 		m_btnNewStart.addSubView();
     	m_btnResume.addSubView();
-    	m_btnHelp.addSubView();
+    	m_btnSetting.addSubView();
     	m_btnAlbum.addSubView();
     	
     	// Durations of 200, 600, 1000 and 1400 ms make the four buttons finish fading in one after
     	// another.
     	m_animationMng.FadeAnimation(m_btnNewStart, 0.0f, 1.0f, 200, 0, 0, m_pEngine.m_pDisplay);
     	m_animationMng.FadeAnimation(m_btnResume, 0.0f, 1.0f, 600, 0, 0, m_pEngine.m_pDisplay);
-    	m_animationMng.FadeAnimation(m_btnHelp, 0.0f, 1.0f, 1000, 0, 0, m_pEngine.m_pDisplay);
+    	m_animationMng.FadeAnimation(m_btnSetting, 0.0f, 1.0f, 1000, 0, 0, m_pEngine.m_pDisplay);
     	m_animationMng.FadeAnimation(m_btnAlbum, 0.0f, 1.0f, 1400, 0, 0, m_pEngine.m_pDisplay);
     	m_pEngine.m_pDisplay.m_bAnimating = true;
 	}
@@ -172,12 +172,12 @@ public class TitleView extends iView {
 	public void addSubView4() {
     	m_btnNewStart.addSubView();
     	m_btnResume.addSubView();
-    	m_btnHelp.addSubView();
+    	m_btnSetting.addSubView();
     	m_btnAlbum.addSubView();
     	
     	m_animationMng.FadeAnimation(m_btnNewStart, 0.0f, 1.0f, 200, 0, 0, m_pEngine.m_pDisplay);
     	m_animationMng.FadeAnimation(m_btnResume, 0.0f, 1.0f, 600, 0, 0, m_pEngine.m_pDisplay);
-    	m_animationMng.FadeAnimation(m_btnHelp, 0.0f, 1.0f, 1000, 0, 0, m_pEngine.m_pDisplay);
+    	m_animationMng.FadeAnimation(m_btnSetting, 0.0f, 1.0f, 1000, 0, 0, m_pEngine.m_pDisplay);
     	m_animationMng.FadeAnimation(m_btnAlbum, 0.0f, 1.0f, 1400, 0, 0, m_pEngine.m_pDisplay);
     	m_pEngine.m_pDisplay.m_bAnimating = true;
     	
@@ -191,7 +191,7 @@ public class TitleView extends iView {
     		m_bEndFlag = true;
     		m_btnNewStart.removeFromSuperview();
             m_btnResume.removeFromSuperview();
-            m_btnHelp.removeFromSuperview();
+            m_btnSetting.removeFromSuperview();
             m_btnAlbum.removeFromSuperview();
     	   	
     	   	m_vwQuitText = new iView(m_activity);
@@ -240,7 +240,7 @@ public class TitleView extends iView {
 	 * Builds a fresh set of level views on every call. Call removeLevelView before calling this
 	 * again.
 	 */
-	public void addLebelView() {
+	public void addLevelView() {
 		int nDuration = 500;
 		
 		m_vwLevel = new iView(m_activity);
@@ -259,7 +259,7 @@ public class TitleView extends iView {
 					// sending event 0.
 					m_pEngine.m_pDisplay.m_vwMainGame.stage = 0;
 					m_pEngine.m_pDisplay.m_vwMainGame.m_nGlobalLevel = 0;
-					m_pEngine.eventProccess(0);
+					m_pEngine.eventProcess(0);
 				}
 			}});
 		
@@ -272,7 +272,7 @@ public class TitleView extends iView {
 				if (!m_bIsWarning) {
 					m_pEngine.m_pDisplay.m_vwMainGame.stage = 0;
 					m_pEngine.m_pDisplay.m_vwMainGame.m_nGlobalLevel = 1;
-					m_pEngine.eventProccess(0);
+					m_pEngine.eventProcess(0);
 				}
 			}});
 		
@@ -285,7 +285,7 @@ public class TitleView extends iView {
 				if (!m_bIsWarning) {
 					m_pEngine.m_pDisplay.m_vwMainGame.stage = 0;
 					m_pEngine.m_pDisplay.m_vwMainGame.m_nGlobalLevel = 2;
-					m_pEngine.eventProccess(0);
+					m_pEngine.eventProcess(0);
 				}
 			}});
 		
@@ -298,7 +298,7 @@ public class TitleView extends iView {
 				if (!m_bIsWarning) {
 					m_pEngine.m_pDisplay.m_vwMainGame.stage = 0;
 					m_pEngine.m_pDisplay.m_vwMainGame.m_nGlobalLevel = 3;
-					m_pEngine.eventProccess(0);
+					m_pEngine.eventProcess(0);
 				}
 			}});
 		
@@ -311,7 +311,7 @@ public class TitleView extends iView {
 				if (!m_bIsWarning) {
 					m_pEngine.m_pDisplay.m_vwMainGame.stage = 0;
 					m_pEngine.m_pDisplay.m_vwMainGame.m_nGlobalLevel = 4;
-					m_pEngine.eventProccess(0);
+					m_pEngine.eventProcess(0);
 				}
 			}});
 		
@@ -331,7 +331,7 @@ public class TitleView extends iView {
 	}
 	
 	/**
-	 * Must follow addLebelView. Called first, or twice in a row, it dereferences null fields.
+	 * Must follow addLevelView. Called first, or twice in a row, it dereferences null fields.
 	 */
 	public void removeLevelView() {
 		m_vwLevel.removeFromSuperview();

@@ -32,7 +32,7 @@ public class MyImage {
 		canvas.drawText(str, x, y, mPaint);
 	}	
 	
-	public void drawShadhowText(Canvas canvas , String str , int x , int y, int forcolor, int shcolor, Paint mPaint)
+	public void drawShadowText(Canvas canvas , String str , int x , int y, int forcolor, int shcolor, Paint mPaint)
 	{
 		Paint paint = new Paint(mPaint);
 		
@@ -45,13 +45,13 @@ public class MyImage {
 		canvas.drawText(str , x , y , paint);
 	}
 	
-	public void drawCustomeText(Canvas canvas , String str , int x , int y, int forcolor, int shcolor, int nSize)
+	public void drawCustomText(Canvas canvas , String str , int x , int y, int forcolor, int shcolor, int nSize)
 	{
 		Paint paint = new Paint();
 		paint.setTextSize(nSize);
 		
 		paint.setColor(shcolor);
-		// Same shadow-then-text order as drawShadhowText, with the size applied to both passes.
+		// Same shadow-then-text order as drawShadowText, with the size applied to both passes.
 		canvas.drawText(str , x+1 , y+1 , paint);
 		
 		paint.setColor(forcolor);

@@ -92,7 +92,7 @@ public  class  iView extends ImageView
 	Bitmap getBitmap(String name)
 	{
 		Bitmap bMap = null;
-		int lenghtOfFile = 0;
+		int lengthOfFile = 0;
 		byte[] data;
 		File fp = null;
 		try {
@@ -100,9 +100,9 @@ public  class  iView extends ImageView
 			fp = new File( rootPath + "image/" + name.trim() + ".sdt");
 			FileInputStream is = new FileInputStream(fp);
 			
-			lenghtOfFile = (int)(fp.length());
+			lengthOfFile = (int)(fp.length());
 			
-			data = new byte[lenghtOfFile + 10];
+			data = new byte[lengthOfFile + 10];
 			try {
 				is.read(data);
 				is.close();
@@ -113,7 +113,7 @@ public  class  iView extends ImageView
 			for (int i=0; i<256; i++)
 				data[i] = (byte)(255 - data[i]);
 			// Only the file's own length is decoded, so the extra buffer bytes are ignored.
-			bMap = BitmapFactory.decodeByteArray(data, 0, lenghtOfFile);
+			bMap = BitmapFactory.decodeByteArray(data, 0, lengthOfFile);
 						
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -316,7 +316,7 @@ public  class  iView extends ImageView
 			m_bIsThread = true;
 			
 			m_bmpAnimation = getBitmap(m_strImage);
-			creatAniThread();
+			createAniThread();
 			m_animationThread.start();
 	}
 	
@@ -358,7 +358,7 @@ public  class  iView extends ImageView
     }
 	};
 	
-	void creatAniThread()
+	void createAniThread()
 	{
 		// Posts one tick every 500 ms, two frames per second. Any exception, including an
 		// interrupt, ends the loop silently.

@@ -17,7 +17,7 @@ public class BackKeyTest extends BoardTest {
 		waitForStatus(GameEngine.GMTITLE);
 		assertEquals("1", settingLine(1));	// the level played
 
-		touch(title().m_btnHelp);
+		touch(title().m_btnSetting);
 		waitForStatus(GameEngine.GMSETTING);
 		m_activity.onBackPressed();
 		waitForStatus(GameEngine.GMTITLE);

@@ -37,7 +37,7 @@ public abstract class BoardTest extends GameTest {
 	}
 
 	protected void jump(int nX, int nY) {
-		touch(game().m_vwStons[nY][nX]);
+		touch(game().m_vwStones[nY][nX]);
 		runUntil(() -> !game().m_bAnimating);
 	}
 
@@ -60,7 +60,7 @@ public abstract class BoardTest extends GameTest {
 		String data = game().g_data[nIndex];
 		for (int i = 0; i < 8; i++)
 			for (int j = 0; j < 8; j++)
-				assertEquals(data.charAt(8 * i + j) == '1', onScreen(game().m_vwStons[i][j]));
+				assertEquals(data.charAt(8 * i + j) == '1', onScreen(game().m_vwStones[i][j]));
 		int nX = data.charAt(64) - '0', nY = data.charAt(65) - '0';
 		assertEquals(nX, game().m_nPosX);
 		assertEquals(nY, game().m_nPosY);

@@ -19,7 +19,7 @@ public class ContinueTest extends BoardTest {
 		// a new launch reads setting.txt; visiting the settings keeps the saved progress
 		launchToTitle();
 		assertTrue(musicPlaying());
-		touch(title().m_btnHelp);
+		touch(title().m_btnSetting);
 		waitForStatus(GameEngine.GMSETTING);
 		touch(settings().m_btnClose);
 		waitForStatus(GameEngine.GMTITLE);

@@ -16,7 +16,7 @@ public class SettingsTest extends BoardTest {
 	@Test
 	public void choicesTakeEffectAndAreSavedAndReadBack() throws Exception {
 		launchToTitle();
-		touch(title().m_btnHelp);
+		touch(title().m_btnSetting);
 		waitForStatus(GameEngine.GMSETTING);
 		SettingView panel = settings();
 		assertFalse(panel.m_bgmOn.isEnabled());	// selected
@@ -46,7 +46,7 @@ public class SettingsTest extends BoardTest {
 		launchToTitle();
 		assertFalse(musicPlaying());
 		assertEquals(0, m_pEngine.m_bSoundOn);
-		touch(title().m_btnHelp);
+		touch(title().m_btnSetting);
 		waitForStatus(GameEngine.GMSETTING);
 		assertFalse(settings().m_bgmOff.isEnabled());
 		assertFalse(settings().m_soundOff.isEnabled());

@@ -154,9 +154,9 @@ public class DataFile {
 				return result;
 			}
 			inputStream.close();
-			String[] tempSplite = szTotalScript.split("\n");
-			if (tempSplite.length > 1) {
-				pSaveData = tempSplite;
+			String[] tempSplit = szTotalScript.split("\n");
+			if (tempSplit.length > 1) {
+				pSaveData = tempSplit;
 			}
 			result = true;
 		}

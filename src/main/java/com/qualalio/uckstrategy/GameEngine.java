@@ -254,14 +254,14 @@ public class GameEngine {
 	}
 
 	/** 이동해야할 화면을 넘겨 받아서 처리하는 함수 */
-	public void eventProccess( int nId ) {
+	public void eventProcess( int nId ) {
 		if (m_pDisplay.m_bAnimating) {
 		} else {
 			try {
 				switch (m_nGameStatus) {
 				case GMTITLE:					// 타이틀화면버튼 - 레벨설정/세팅/앨범 버튼 처리
 					if (nId == 0) {				// 레벨선택
-						m_pDisplay.m_vwTitle.addLebelView();
+						m_pDisplay.m_vwTitle.addLevelView();
 						setGameStatus(GMLEVEL);		// 레벨선택 화면으로 넘어감					
 					}
 					else if( nId == 1 ) {		// 게임 재개
@@ -371,7 +371,7 @@ public class GameEngine {
 	}
 
 	/** 배경 background음악을 다시 재생시키는 함수 */
-	public void resumBGM() throws IllegalStateException, IOException {
+	public void resumeBGM() throws IllegalStateException, IOException {
 		if( m_Bgm != null) m_Bgm.start();		
 	}
 	

@@ -123,7 +123,7 @@ public class JumpoverLotus extends Activity {
 			mInterstitialAd.show();
 		}
 	}
-	void creatThread()
+	void createThread()
 	{
 		basicThread = new Thread(new Runnable(){
 			public void run(){
@@ -145,7 +145,7 @@ public class JumpoverLotus extends Activity {
 		super.onResume();
 
 		try {
-			m_pEngine.resumBGM();
+			m_pEngine.resumeBGM();
 		} catch (IllegalStateException e) {
 
 			e.printStackTrace();
@@ -153,7 +153,7 @@ public class JumpoverLotus extends Activity {
 			e.printStackTrace();
 		}
 		m_bIsThread = true;
-		creatThread();
+		createThread();
 		basicThread.start();
 	}
 
@@ -195,12 +195,12 @@ public class JumpoverLotus extends Activity {
 			}
 			if(m_pEngine.m_nGameStatus == GameEngine.GMSETTING)
 			{
-				m_pEngine.eventProccess(5);
+				m_pEngine.eventProcess(5);
 			}
 
 			if(m_pEngine.m_nGameStatus == GameEngine.GMALBUM)
 			{
-				m_pEngine.eventProccess(5);
+				m_pEngine.eventProcess(5);
 			}
 		}
 	}
