@@ -97,9 +97,9 @@ public class MainGame extends iView
 		int nId = this.getDataIndex();
 
 		int i, j;
-		for(i=0;i<this.STONE_NUM_Y;i++)
+		for(i=0;i<STONE_NUM_Y;i++)
 		{
-			for(j=0;j<this.STONE_NUM_X;j++)
+			for(j=0;j<STONE_NUM_X;j++)
 			{
 				// Cell (row i, column j) is digit 8*i+j, so row 3 column 2 is character 26. A
 				// nonzero digit means a stone.
@@ -197,11 +197,11 @@ public class MainGame extends iView
     	m_pEngine.m_pDisplay.insertView(m_vwWave1);
     	
     	/////////////////////////////////////////////////////////////////////
-		for(i=0;i<this.STONE_NUM_Y;i++)
+		for(i=0;i<STONE_NUM_Y;i++)
 		{
 			// Row 0 gets no stone views; the level strings keep it empty.
 			if (i == 0) continue;
-			for(j=0;j<this.STONE_NUM_X;j++)
+			for(j=0;j<STONE_NUM_X;j++)
 			{
 				if(m_arrInfo[i][j] > 0)
 				{
@@ -267,8 +267,8 @@ public class MainGame extends iView
 			m_vwWave1 = null;
 		}
 		
-		for(int i=0;i<this.STONE_NUM_Y;i++)
-			for(int j=0;j<this.STONE_NUM_X;j++) {
+		for(int i=0;i<STONE_NUM_Y;i++)
+			for(int j=0;j<STONE_NUM_X;j++) {
 				if (m_arrInfo[i][j] > 0 && m_vwStones[i][j] != null)
 					m_vwStones[i][j].removeFromSuperview();
 				m_vwStones[i][j] = null;
@@ -319,7 +319,7 @@ public class MainGame extends iView
 		// A stone anywhere on the frog's row or column, outside the direction behind it, means the
 		// nearest such stone is a legal jump, so the stage is still open.
 		int i, j, nSum = 0;		
-		for(i=0;i<this.STONE_NUM_X;i++)
+		for(i=0;i<STONE_NUM_X;i++)
 		{
 			if (i == m_nPosX) continue;
 			if (m_arrInfo[m_nPosY][i] == 0) continue;
@@ -329,7 +329,7 @@ public class MainGame extends iView
 				return 1;
 			}
 		}
-		for(i=0;i<this.STONE_NUM_Y;i++)
+		for(i=0;i<STONE_NUM_Y;i++)
 		{
 			if (i == m_nPosY) continue;
 			if (m_arrInfo[i][m_nPosX] == 0) continue;
@@ -339,9 +339,9 @@ public class MainGame extends iView
 				return 1;
 			}
 		}
-		for(i=0;i<this.STONE_NUM_Y;i++)
+		for(i=0;i<STONE_NUM_Y;i++)
 		{
-			for(j=0;j<this.STONE_NUM_X;j++)
+			for(j=0;j<STONE_NUM_X;j++)
 			{
 				if(m_arrInfo[i][j] > 0) nSum++;
 			}

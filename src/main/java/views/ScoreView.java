@@ -73,17 +73,17 @@ public class ScoreView extends iView implements View.OnTouchListener, Animation.
 		}
 		
 		// Positions are 480x320 design units, scaled like every other frame.
-		m_arrThumb[0].selectFrame(16 * m_activity.g_ins.m_fScaleX,   71  * m_activity.g_ins.m_fScaleY,BTN_MASK_WIDTH * m_activity.g_ins.m_fScaleX,BTN_MASK_HEIGHT * m_activity.g_ins.m_fScaleY);
-		m_arrThumb[1].selectFrame(106 * m_activity.g_ins.m_fScaleX, 191  * m_activity.g_ins.m_fScaleY,BTN_MASK_WIDTH * m_activity.g_ins.m_fScaleX,BTN_MASK_HEIGHT * m_activity.g_ins.m_fScaleY);
-		m_arrThumb[2].selectFrame(256 * m_activity.g_ins.m_fScaleX, 191  * m_activity.g_ins.m_fScaleY,BTN_MASK_WIDTH * m_activity.g_ins.m_fScaleX,BTN_MASK_HEIGHT * m_activity.g_ins.m_fScaleY);
-		m_arrThumb[3].selectFrame(346 * m_activity.g_ins.m_fScaleX, 71   * m_activity.g_ins.m_fScaleY,BTN_MASK_WIDTH * m_activity.g_ins.m_fScaleX,BTN_MASK_HEIGHT * m_activity.g_ins.m_fScaleY);
-		m_arrThumb[4].selectFrame(186 * m_activity.g_ins.m_fScaleX, 31   * m_activity.g_ins.m_fScaleY,BTN_MASK_WIDTH * m_activity.g_ins.m_fScaleX,BTN_MASK_HEIGHT * m_activity.g_ins.m_fScaleY);
+		m_arrThumb[0].selectFrame(16 * JumpoverLotus.g_ins.m_fScaleX,   71  * JumpoverLotus.g_ins.m_fScaleY,BTN_MASK_WIDTH * JumpoverLotus.g_ins.m_fScaleX,BTN_MASK_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
+		m_arrThumb[1].selectFrame(106 * JumpoverLotus.g_ins.m_fScaleX, 191  * JumpoverLotus.g_ins.m_fScaleY,BTN_MASK_WIDTH * JumpoverLotus.g_ins.m_fScaleX,BTN_MASK_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
+		m_arrThumb[2].selectFrame(256 * JumpoverLotus.g_ins.m_fScaleX, 191  * JumpoverLotus.g_ins.m_fScaleY,BTN_MASK_WIDTH * JumpoverLotus.g_ins.m_fScaleX,BTN_MASK_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
+		m_arrThumb[3].selectFrame(346 * JumpoverLotus.g_ins.m_fScaleX, 71   * JumpoverLotus.g_ins.m_fScaleY,BTN_MASK_WIDTH * JumpoverLotus.g_ins.m_fScaleX,BTN_MASK_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
+		m_arrThumb[4].selectFrame(186 * JumpoverLotus.g_ins.m_fScaleX, 31   * JumpoverLotus.g_ins.m_fScaleY,BTN_MASK_WIDTH * JumpoverLotus.g_ins.m_fScaleX,BTN_MASK_HEIGHT * JumpoverLotus.g_ins.m_fScaleY);
 
 		
 		m_btnClose = new iButton(m_activity);
 		m_btnClose.setImage("btn_back2",0,BTN_CLOSE_WIDTH,BTN_CLOSE_HEIGHT);
 		m_btnClose.setImage("btn_back1",1,BTN_CLOSE_WIDTH,BTN_CLOSE_HEIGHT);
-		m_btnClose.selectFrame(BTN_CLOSE_X*m_activity.g_ins.m_fScaleX, BTN_CLOSE_Y*m_activity.g_ins.m_fScaleY,BTN_CLOSE_WIDTH*m_activity.g_ins.m_fScaleX,BTN_CLOSE_HEIGHT*m_activity.g_ins.m_fScaleY);
+		m_btnClose.selectFrame(BTN_CLOSE_X*JumpoverLotus.g_ins.m_fScaleX, BTN_CLOSE_Y*JumpoverLotus.g_ins.m_fScaleY,BTN_CLOSE_WIDTH*JumpoverLotus.g_ins.m_fScaleX,BTN_CLOSE_HEIGHT*JumpoverLotus.g_ins.m_fScaleY);
 		m_btnClose.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v) 
             {
@@ -153,7 +153,7 @@ public class ScoreView extends iView implements View.OnTouchListener, Animation.
 		{
 			// Hides the viewer by moving it one full screen height above the area and making it
 			// transparent. It stays attached until the next canView.
-			m_vwViewer.selectFrame(0, -320*m_activity.g_ins.m_fScaleY, 480 * m_activity.g_ins.m_fScaleX, 320 * m_activity.g_ins.m_fScaleY);
+			m_vwViewer.selectFrame(0, -320*JumpoverLotus.g_ins.m_fScaleY, 480 * JumpoverLotus.g_ins.m_fScaleX, 320 * JumpoverLotus.g_ins.m_fScaleY);
 			m_vwViewer.setAlpha(0);
 			m_bView = false;
 		}

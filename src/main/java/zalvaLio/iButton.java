@@ -114,7 +114,7 @@ public class iButton extends Button implements  View.OnTouchListener  {
 	{
 		if(superview==true)
 		{
-			AbsoluteLayout linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);	
+			AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);	
 			linLayout.removeView(this);
 			superview = false;
 		}
@@ -129,7 +129,7 @@ public class iButton extends Button implements  View.OnTouchListener  {
 			{
 				setAction(Normal);
 				}
-			AbsoluteLayout linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);	
+			AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);	
 			linLayout.addView(this);
 			superview = true;
 		}

@@ -98,7 +98,7 @@ public class iScrollView extends ScrollView {
 		// The superview flag makes repeated add and remove calls do nothing.
 		if(superview==true)
 		{
-			AbsoluteLayout linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);	
+			AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);	
 			linLayout.removeView(this);
 			superview = false;
 		}
@@ -108,7 +108,7 @@ public class iScrollView extends ScrollView {
 	{
 		if(superview == false)
 		{
-			AbsoluteLayout linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);	
+			AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);	
 			linLayout.addView(this);
 			superview = true;
 		}
@@ -128,7 +128,7 @@ public class iScrollView extends ScrollView {
 			// that already has a parent.
 			removeFromSuperview();
 		}
-		AbsoluteLayout linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);	
+		AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);	
 		linLayout.addView(this, nIndex);
 		superview = true;			
 	}

@@ -69,7 +69,7 @@ public class iTextView extends TextView {
 	{
 		if(superview==true)
 		{
-			AbsoluteLayout linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);	
+			AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);	
 			linLayout.removeView(this);
 			superview = false;
 		}
@@ -79,7 +79,7 @@ public class iTextView extends TextView {
 	{
 		if(superview == false)
 		{
-			AbsoluteLayout linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);
+			AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 			linLayout.addView(this);
 			superview = true;
 		}
@@ -92,7 +92,7 @@ public class iTextView extends TextView {
 	 */
 	public void insertSubviewAt(int nIndex)
 	{
-		AbsoluteLayout linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);	
+		AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);	
 		linLayout.addView(this, nIndex);
 		superview = true;			
 	}

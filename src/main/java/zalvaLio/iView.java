@@ -158,7 +158,7 @@ public  class  iView extends ImageView
 
 		// selectFrame overwrites frame_size_* with the scaled size, so after this they hold
 		// pixels, not unscaled image size.
-		selectFrame(0,0,frame_size_width*m_activity.g_ins.m_fScaleX, frame_size_height*m_activity.g_ins.m_fScaleY);
+		selectFrame(0,0,frame_size_width*JumpoverLotus.g_ins.m_fScaleX, frame_size_height*JumpoverLotus.g_ins.m_fScaleY);
 		frame_origin_x = 0;
 		frame_origin_y = 0;
 		
@@ -186,8 +186,8 @@ public  class  iView extends ImageView
 	{			
 		// Centres the scaled 480x320 area. For example, an 800x480 screen at scale 1.5 gives
 		// (800-720)/2 = 40 and (480-480)/2 = 0.
-		int nOffsetX = (int)(m_nDeviceWidth - 480 * m_activity.g_ins.m_fScaleX)/2;
-		int nOffsetY = (int)(m_nDeviceHeight - 320 * m_activity.g_ins.m_fScaleY)/2;
+		int nOffsetX = (int)(m_nDeviceWidth - 480 * JumpoverLotus.g_ins.m_fScaleX)/2;
+		int nOffsetY = (int)(m_nDeviceHeight - 320 * JumpoverLotus.g_ins.m_fScaleY)/2;
 		_param = new AbsoluteLayout.LayoutParams((int)nWidth, (int)nHeight, (int)nX + nOffsetX, (int)nY + nOffsetY);
 		setLayoutParams(_param);
 		
@@ -207,8 +207,8 @@ public  class  iView extends ImageView
 	public void setCenter(float nX, float nY)
 	{
 		
-		int nOffsetX = (int)(m_nDeviceWidth - 480 * m_activity.g_ins.m_fScaleX)/2;
-		int nOffsetY = (int)(m_nDeviceHeight - 320 * m_activity.g_ins.m_fScaleY)/2;
+		int nOffsetX = (int)(m_nDeviceWidth - 480 * JumpoverLotus.g_ins.m_fScaleX)/2;
+		int nOffsetY = (int)(m_nDeviceHeight - 320 * JumpoverLotus.g_ins.m_fScaleY)/2;
 			
 		float originX = nX - frame_size_width/2;
 		float originY = nY - frame_size_height/2;
@@ -226,7 +226,7 @@ public  class  iView extends ImageView
 	{
 		AbsoluteLayout linLayout = null;
 		
-		linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);
+		linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 		View tempView = linLayout.findViewById(nId);
 		if (tempView != null)
 			return true;
@@ -266,7 +266,7 @@ public  class  iView extends ImageView
 		{
 			stopAnimating();
 			AbsoluteLayout linLayout = null;
-			linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);
+			linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 			linLayout.removeView(this);
 			superview = false;			
 		}
@@ -277,7 +277,7 @@ public  class  iView extends ImageView
 		if (superview == false)
 		{
 			AbsoluteLayout linLayout = null;
-			linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);
+			linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 			linLayout.addView(this);
 			
 			superview = true;
@@ -294,7 +294,7 @@ public  class  iView extends ImageView
 			removeFromSuperview();
 
 			AbsoluteLayout linLayout = null;
-			linLayout = (AbsoluteLayout)m_activity.findViewById(R.id.FrameLayoutStart);
+			linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 			linLayout.addView(this, nIndex);
 			
 			superview = true;

@@ -76,7 +76,7 @@ public class DataFile {
 		for (int i = 1; i < length; i++) {
 			strBytes += "," + value[i];
 		}
-		pSaveData[position] = strBytes.toString();
+		pSaveData[position] = strBytes;
 	}
 
 	/** 세이브 게임 중 position 위치의 데이터를 byte 형식으로 length까지 읽어서 리턴해주는 함수 */

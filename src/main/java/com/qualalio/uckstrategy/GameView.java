@@ -109,7 +109,7 @@ public class GameView implements Animation.AnimationListener {
 	/** 표출하는 리쏘스의 순서를 정하는 인덱스를 실제 view 순서와 관련하여 부착하는 함수 */
 	public void insertView(iView pView) {
 		int i;
-		AbsoluteLayout startLayout = (AbsoluteLayout) m_activity.findViewById(R.id.FrameLayoutStart);
+		AbsoluteLayout startLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 		View pOriginView;
 		boolean bInsert = false;
 		for(i=0;i<startLayout.getChildCount();i++) {
@@ -133,13 +133,13 @@ public class GameView implements Animation.AnimationListener {
 
 	/** id로 view를 찾는 함수 */
 	View getViewWithTag(int id) {
-		AbsoluteLayout startLayout = (AbsoluteLayout) m_activity.findViewById(R.id.FrameLayoutStart);
+		AbsoluteLayout startLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 		return startLayout.findViewById(id);
 	}
 	
 	/** 활성화된 모든 view 를 정리하는 함수 */
 	void clearAllSubView() {
-		AbsoluteLayout startLayout = (AbsoluteLayout) m_activity.findViewById(R.id.FrameLayoutStart);
+		AbsoluteLayout startLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 		for(int nChild=0;nChild<startLayout.getChildCount();nChild++) {
 			View v = startLayout.getChildAt(nChild);
 			v.clearAnimation();

@@ -68,7 +68,7 @@ public class JumpoverLotus extends Activity {
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //保持屏幕常亮
 		setContentView(R.layout.main);//连接布局文件
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		mAdView.setAdListener(new AdListener() {
@@ -78,7 +78,7 @@ public class JumpoverLotus extends Activity {
 
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				String message = "Banner Ads loading failed Error Code :" + String.valueOf(errorCode);
+				String message = "Banner Ads loading failed Error Code :" + errorCode;
 				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 			}
 

@@ -99,7 +99,7 @@ public abstract class GameTest {
 	}
 
 	protected AbsoluteLayout screen() {
-		return (AbsoluteLayout) m_activity.findViewById(R.id.FrameLayoutStart);
+		return m_activity.findViewById(R.id.FrameLayoutStart);
 	}
 
 	protected boolean onScreen(View v) {
