@@ -205,13 +205,8 @@ public class MainGame extends iView
 			{
 				if(m_arrInfo[i][j] > 0)
 				{
-					int nRand=0;
-					while(true)
-					{
-						// Picks one of four stone images, stone0 to stone3.
-						nRand = (int)(Math.random()*1000 + System.currentTimeMillis()%1000f) % 4;
-						break;						
-					}
+					// Picks one of four stone images, stone0 to stone3.
+					int nRand = (int)(Math.random()*1000 + System.currentTimeMillis()%1000f) % 4;
 					m_vwStones[i][j] = new iView(m_activity);
 					m_vwStones[i][j].initWithImage("stone"+nRand, 0);
 					m_vwStones[i][j].setOnTouchListener(this);

@@ -109,9 +109,7 @@ public class MyImage {
 
 		// The drawable is rendered at source size and then resampled with filtering. For example,
 		// 100x50 scaled to 200x100 is enlarged from pixels, not redrawn.
-		Bitmap retBitmap = Bitmap.createScaledBitmap(bitmap, ndstWidth, ndstHeight, true);
-		
-		return retBitmap;
+		return Bitmap.createScaledBitmap(bitmap, ndstWidth, ndstHeight, true);
 	}
 	
 	public void drawRegion(Canvas canvas, Bitmap bmp, int x_src, int y_src,
@@ -129,9 +127,7 @@ public class MyImage {
 			int width, int height)
 	{
 		// Throws IllegalArgumentException unless x_src+width and y_src+height fit inside bmp.
-		Bitmap bitmap = Bitmap.createBitmap(bmp, x_src, y_src, width, height);
-		
-		return bitmap;
+		return Bitmap.createBitmap(bmp, x_src, y_src, width, height);
 	}
 	
 	public void setColor(Canvas canvas, int rr, int gg, int bb)

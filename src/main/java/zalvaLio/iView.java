@@ -71,8 +71,7 @@ public  class  iView extends ImageView
 	
 	boolean isInternalPath()
 	{
-		File fp = null;
-		fp = new File("/sdcard/KiraKira/tempdown.dat");
+		File fp = new File("/sdcard/KiraKira/tempdown.dat");
 		if (fp != null)
 		{
 			if (fp.exists() == true) // internal card
@@ -131,8 +130,7 @@ public  class  iView extends ImageView
 		
 		if (nFlag==0)		// original bitmap
 		{
-			int resID ;
-			resID = getResources().getIdentifier("com.qualalio.uckstrategy:drawable/" + imageName.trim(), null, null);
+			int resID = getResources().getIdentifier("com.qualalio.uckstrategy:drawable/" + imageName.trim(), null, null);
 			setImageDrawable(getResources().getDrawable(resID));
 			frame_size_width = getResources().getDrawable(resID).getIntrinsicWidth();
 			frame_size_height = getResources().getDrawable(resID).getIntrinsicHeight();
@@ -140,8 +138,7 @@ public  class  iView extends ImageView
 		}
 		else				// bitmap for decompress
 		{
-			Bitmap bMap;
-			bMap = this.getBitmap(imageName);
+			Bitmap bMap = this.getBitmap(imageName);
 			if (bMap != null)
 			{
 				setImageBitmap(bMap);
@@ -168,8 +165,7 @@ public  class  iView extends ImageView
 	
 	boolean isInternalCard()
 	{
-		File fp = null;
-		fp = new File("/sdcard/KiraKira/tempdown.dat");
+		File fp = new File("/sdcard/KiraKira/tempdown.dat");
 		if (fp != null)
 		{
 			if (fp.exists() == true) // internal card
@@ -224,9 +220,7 @@ public  class  iView extends ImageView
 	
 	public boolean isExistId(int nId)
 	{
-		AbsoluteLayout linLayout = null;
-		
-		linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
+		AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 		View tempView = linLayout.findViewById(nId);
 		if (tempView != null)
 			return true;
@@ -265,8 +259,7 @@ public  class  iView extends ImageView
 		if (superview == true)
 		{
 			stopAnimating();
-			AbsoluteLayout linLayout = null;
-			linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
+			AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 			linLayout.removeView(this);
 			superview = false;			
 		}
@@ -276,8 +269,7 @@ public  class  iView extends ImageView
 	{
 		if (superview == false)
 		{
-			AbsoluteLayout linLayout = null;
-			linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
+			AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 			linLayout.addView(this);
 			
 			superview = true;
@@ -293,8 +285,7 @@ public  class  iView extends ImageView
 		if (superview == true)
 			removeFromSuperview();
 
-			AbsoluteLayout linLayout = null;
-			linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
+			AbsoluteLayout linLayout = m_activity.findViewById(R.id.FrameLayoutStart);
 			linLayout.addView(this, nIndex);
 			
 			superview = true;

@@ -19,8 +19,7 @@ public class DataFile {
 
 	/** 세팅 파일이 존재여부 확인 함수 */
 	public boolean isExist() {
-		File settingFile = null;
-		settingFile = new File(m_pEngine.m_strRootPath + "setting.txt");
+		File settingFile = new File(m_pEngine.m_strRootPath + "setting.txt");
 		if (settingFile.exists() == false) { //파일이 없을 경우
 			File rootDir = new File(m_pEngine.m_strRootPath);
 			rootDir.mkdir();

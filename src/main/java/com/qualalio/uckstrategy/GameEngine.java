@@ -203,8 +203,7 @@ public class GameEngine {
 				}				
 			break;			
 		case GMNORMAL:
-			int nRes;
-			nRes = m_pDisplay.m_vwMainGame.isEnded();	//클리어 및 게임오버판정부분 루프 체크
+			int nRes = m_pDisplay.m_vwMainGame.isEnded();	//클리어 및 게임오버판정부분 루프 체크
 			m_nCryCount++;
 			if(nRes == 0) {
 				m_nFadeStatus = 1;
